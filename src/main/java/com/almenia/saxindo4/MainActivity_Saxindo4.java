@@ -172,7 +172,7 @@ public class MainActivity_Saxindo4 extends Activity {
 				// click has stored a position. The index counts views currently on screen, which
 				// matches the adapter position while all seven cells are visible.
 				TextView previousSelectedView = (TextView) gridView.getChildAt(previousSelectedPosition);
-			    if(previousSelectedPosition != -1) {
+			    if(previousSelectedPosition != -1 && previousSelectedPosition != position) {
 					previousSelectedView.setSelected(false);
 					previousSelectedView.setTextColor(Color.WHITE);
 			        
@@ -458,6 +458,8 @@ public class MainActivity_Saxindo4 extends Activity {
 			} else {
 				showDialogFinish();
 			}
+			// Consumed, so that the default back handling does not finish the activity under the dialog.
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
