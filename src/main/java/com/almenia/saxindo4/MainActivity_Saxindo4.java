@@ -17,6 +17,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -79,7 +80,7 @@ public class MainActivity_Saxindo4 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_saxindo4);
 		// keep the screen on
-		getWindow().addFlags(128);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		nomorJudul = 1;
 
@@ -254,27 +255,27 @@ public class MainActivity_Saxindo4 extends Activity {
 	            
 	            switch (judul) {
 				case "Music 1":
-					myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099651"));
+					myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.saxophone1));
 					tv_message.setText("Title : Without you - Saxophone 1");
 					break;
 				case "Music 2":
-					myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099653"));
+					myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.violin));
 					tv_message.setText("Title : Without you - Violin");
 					break;
 				case "Music 3":
-					myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099652"));
+					myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.saxophone2));
 					tv_message.setText("Title : Without you - Saxophone 2");
 					break;
 				case "Music 4":
-					myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099648"));
+					myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.electric_guitar));
 					tv_message.setText("Title : Without you - Electric guitar");
 					break;
 				case "Music 5":
-					myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099649"));
+					myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.classic_guitar));
 					tv_message.setText("Title : Without you - Classic guitar");
 					break;
 				case "Music 6":
-					myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099650"));
+					myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.piano_midi_synthesia));
 					tv_message.setText("Title : Without you - Piano midi synthesia");
 					break;
 
@@ -321,38 +322,38 @@ public class MainActivity_Saxindo4 extends Activity {
 			case "Music 1":
 				// judulSaxo2 holds the title to play after the current one ends.
 				judulSaxo2 = "Music 2";
-				myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099651"));
+				myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.saxophone1));
 				tv_message.setText("Title : Without you - Saxophone 1");
 				break;
 				
 			case "Music 2":
 				judulSaxo2 = "Music 3";
-				myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099653"));
+				myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.violin));
 				tv_message.setText("Title : Without you - Violin");
 				break;
 				
 			case "Music 3":
 				judulSaxo2 = "Music 4";
-				myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099652"));
+				myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.saxophone2));
 				tv_message.setText("Title : Without you - Saxophone 2");
 				break;
 				
 			case "Music 4":
 				judulSaxo2 = "Music 5";
-				myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099648"));
+				myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.electric_guitar));
 				tv_message.setText("Title : Without you - Electric guitar");
 				break;
 								
 			case "Music 5":
 				judulSaxo2 = "Music 6";
-				myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099649"));
+				myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.classic_guitar));
 				tv_message.setText("Title : Without you - Classic guitar");
 				break;
 				
 			case "Music 6":
 				// The last title wraps to the first, so Play All cycles without end.
 				judulSaxo2 = "Music 1";
-				myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099650"));
+				myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.piano_midi_synthesia));
 				tv_message.setText("Title : Without you - Piano midi synthesia");
 				break;
 				
