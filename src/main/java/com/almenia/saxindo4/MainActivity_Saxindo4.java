@@ -109,28 +109,28 @@ public class MainActivity_Saxindo4 extends Activity {
 		});
 
 		// Look up the AdView as a resource and load a request.
-		mAdView = (AdView) this.findViewById(R.id.ad_view);
+		mAdView = this.findViewById(R.id.ad_view);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	
 		
 		// Look up the AdView as a resource and load a request.
-		mAdView2 = (AdView) this.findViewById(R.id.ad_view2);
+		mAdView2 = this.findViewById(R.id.ad_view2);
 		AdRequest adRequest2 = new AdRequest.Builder().build();
 		mAdView2.loadAd(adRequest2);
 		// Look up the AdView as a resource and load a request.
-		mAdView3 = (AdView) this.findViewById(R.id.ad_view3);
+		mAdView3 = this.findViewById(R.id.ad_view3);
 		AdRequest adRequest3 = new AdRequest.Builder().build();
 		mAdView3.loadAd(adRequest3);
 		
 		// Look up the AdView as a resource and load a request.
-		mAdView4 = (AdView) this.findViewById(R.id.ad_view4);
+		mAdView4 = this.findViewById(R.id.ad_view4);
 		AdRequest adRequest4 = new AdRequest.Builder().build();
 		mAdView4.loadAd(adRequest4);
 		
-		gridView = (GridView) findViewById(R.id.gridView1);
+		gridView = findViewById(R.id.gridView1);
 		
-		 tv_message = (TextView) findViewById(R.id.tv_message);
+		 tv_message = findViewById(R.id.tv_message);
 		final List<String> plantsList = new ArrayList<String>(
 				Arrays.asList(numbers));
 
@@ -141,7 +141,7 @@ public class MainActivity_Saxindo4 extends Activity {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
-				TextView tv = ((TextView) view);
+				TextView tv = (TextView) view;
 				tv.setTextColor(Color.WHITE);
 				
 				// The adapter resets every cell to white when it is redrawn, so the last clicked
@@ -167,7 +167,7 @@ public class MainActivity_Saxindo4 extends Activity {
 
 				// The cell text is used directly as the title key for playSaxo.
 				judulSaxo = ((TextView) view).getText().toString();
-				tvCLicked = ((TextView) view);
+				tvCLicked = (TextView) view;
 				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
 				// getChildAt(-1) returns null, so the previous view is only touched once a first
 				// click has stored a position. The index counts views currently on screen, which
@@ -191,7 +191,7 @@ public class MainActivity_Saxindo4 extends Activity {
 			}
 		});
 		
-		myVideoView1 = (VideoView) findViewById(R.id.video_view1);
+		myVideoView1 = findViewById(R.id.video_view1);
 		// At startup the Play All sequence begins with the first title.
 		judulSaxo = "Music 1";
 		playAll(judulSaxo);
