@@ -58,9 +58,9 @@ public class MainActivity_Saxindo4 extends Activity {
 	 * The labels must match the case labels in playSaxo and playAll exactly. Index 0 is the Play
 	 * All entry.
 	 */
-	static final String[] numbers = new String[] { "Play All", "Music 1",
+	static final String[] titles = new String[] { "Play All", "Music 1",
 			"Music 2", "Music 3", "Music 4", "Music 5", "Music 6" };
-	private TextView tvCLicked;
+	private TextView tvClicked;
 	private LinearLayout layoutInduk;
 	private InterstitialAd mInterstitialAd;
 	private TextView tv_message;
@@ -131,13 +131,13 @@ public class MainActivity_Saxindo4 extends Activity {
 		gridView = findViewById(R.id.gridView1);
 		
 		 tv_message = findViewById(R.id.tv_message);
-		final List<String> plantsList = new ArrayList<String>(
-				Arrays.asList(numbers));
+		final List<String> titleList = new ArrayList<String>(
+				Arrays.asList(titles));
 
 		// Set custom adapter
 		
 		gridView.setAdapter(new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, plantsList) {
+				android.R.layout.simple_list_item_1, titleList) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
@@ -146,14 +146,14 @@ public class MainActivity_Saxindo4 extends Activity {
 				
 				// The adapter resets every cell to white when it is redrawn, so the last clicked
 				// cell is painted amber again here to keep its highlight.
-				if (tvCLicked != null) {
-					tvCLicked.setTextColor(Color.parseColor("#FFC107"));
+				if (tvClicked != null) {
+					tvClicked.setTextColor(Color.parseColor("#FFC107"));
 				}
 
 				tv.setGravity(Gravity.CENTER);
 				tv.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-				tv.setText(plantsList.get(position));
+				tv.setText(titleList.get(position));
 				return view;
 			}
 		});
@@ -167,8 +167,8 @@ public class MainActivity_Saxindo4 extends Activity {
 
 				// The cell text is used directly as the title key for playSaxo.
 				judulSaxo = ((TextView) view).getText().toString();
-				tvCLicked = (TextView) view;
-				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
+				tvClicked = (TextView) view;
+				tvClicked.setTextColor(Color.parseColor("#FFC107"));
 				// getChildAt(-1) returns null, so the previous view is only touched once a first
 				// click has stored a position. The index counts views currently on screen, which
 				// matches the adapter position while all seven cells are visible.
@@ -467,14 +467,14 @@ public class MainActivity_Saxindo4 extends Activity {
 	}
 
 	private void showDialogFinish() {
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(this,
+		AlertDialog.Builder builder = new AlertDialog.Builder(this,
 				R.style.AlertDialogStyle);
-		builder1.setTitle("WITHOUT YOU");
-		builder1.setMessage("Do you want to EXIT or SHARE ?");
+		builder.setTitle("WITHOUT YOU");
+		builder.setMessage("Do you want to EXIT or SHARE ?");
 		// Cancelling the dialog with back or a tap outside closes it without finishing the
 		// activity.
-		builder1.setCancelable(true);
-		builder1.setPositiveButton("SHARE",
+		builder.setCancelable(true);
+		builder.setPositiveButton("SHARE",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
@@ -483,7 +483,7 @@ public class MainActivity_Saxindo4 extends Activity {
 					}
 				});
 
-		builder1.setNegativeButton("EXIT",
+		builder.setNegativeButton("EXIT",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
@@ -491,8 +491,8 @@ public class MainActivity_Saxindo4 extends Activity {
 					}
 				});
 
-		AlertDialog alert11 = builder1.create();
-		alert11.show();
+		AlertDialog alertDialog = builder.create();
+		alertDialog.show();
 
 	}
 

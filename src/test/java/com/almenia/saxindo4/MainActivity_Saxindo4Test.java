@@ -114,7 +114,7 @@ public class MainActivity_Saxindo4Test {
 
 	@Test
 	public void launchShowsGridAndPlaysAllFromMusic1() throws Exception {
-		for (int i = 0; i < MainActivity_Saxindo4.numbers.length; i++) {
+		for (int i = 0; i < MainActivity_Saxindo4.titles.length; i++) {
 			assertEquals(i == 0 ? "Play All" : "Music " + i, cell(i).getText().toString());
 			assertEquals(Color.WHITE, cell(i).getCurrentTextColor());
 		}
